@@ -312,7 +312,7 @@ public class VerifyFun {
 		map.put("vtype", vtype);
 		
 		String info=JSON.toJSONString(map);
-		return HttpUtils.sendPost(md5num, info, getConnectionTimeout(), getSoTimeout());
+		return HttpUtils.sendPost(getUrl(), info, getConnectionTimeout(), getSoTimeout());
 
 	}
 }
